@@ -63,7 +63,7 @@ public class SelectStation extends List implements CommandListener {
 		else {
 			int index = getSelectedIndex();
 			switch (index) {
-				case Choice.NO_SELECTION:
+				case -1:
 					break;
 				case 0:
 					new AllStationList();
