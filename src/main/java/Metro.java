@@ -56,8 +56,9 @@ public class Metro
 	Route findRoute(Station src, Station dst, int minCrossTime) {
 		Route route = new Route();
         route.crosses = new CrossEdge[0];
-        // src == dst yields no stations array, only an empty crosses array.
+        // src == dst yields a route of that one station, with time 0 and no crosses.
         if (src == dst) { // empty route
+			route.stations = new Station[] {src};
 			return route;
 		}
         // Clears search state left by the previous query before traversing.

@@ -81,8 +81,10 @@ public class SchemeViewer extends Canvas implements CommandListener {
 		currStation = -1;
 		addCommand(MetroNavigator.SCROLL_CMD);
 		setWindow(0);
+		if (timer != null) { 
+			timer.cancel();
+		}
 		timer = new Timer();
-		// A new timer is created on every call without cancelling the previous one.
 		timer.scheduleAtFixedRate(new RedrawTask(this), FREQ, FREQ);
 		repaint();
 	}
