@@ -119,6 +119,7 @@ public class MetroNavigator extends MIDlet
     	if (neares != null) {
     		if (from == null || till != null) {		
     			from = neares;
+    			till = null;
     		} else {
     			till = neares;
     			minTimeRoute = metro.findRoute(from, till, 0);
