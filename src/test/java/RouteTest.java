@@ -54,32 +54,33 @@ public class RouteTest extends Phone {
 		assertEquals(-1, field(viewer, "currStation"));
 	}
 
-	static int timerThreads() {
-		int n = 0;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().equals("java.util.TimerThread") && thread.isAlive()) {
-				n++;
+	/** Counts live redraw and key timers, waiting up to two seconds for cancelled ones to end. */
+	static int timerThreads(int expected) throws InterruptedException {
+		int n, wait = 0;
+		do {
+			n = 0;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getName().equals("java.util.TimerThread") && thread.isAlive()) {
+					n++;
+				}
 			}
-		}
+			Thread.sleep(10);
+		} while (n > expected && ++wait < 200);
 		return n;
 	}
 
 	@Test
 	public void onlyOneRedrawTimerRunsAndQuitStopsIt() throws InterruptedException {
-		int before = timerThreads();
+		int before = timerThreads(Integer.MAX_VALUE);
 		choose(MetroNavigator.START_CMD, "Гостиный двор");
 		choose(MetroNavigator.END_CMD, "Спортивная");
-		int oneRoute = timerThreads();
+		int oneRoute = timerThreads(before + 1);
 		for (int i = 0; i < 3; i++) {
 			navigator.viewer.commandAction(MetroNavigator.MIN_CROSSES_CMD, navigator.viewer);
 			navigator.viewer.commandAction(MetroNavigator.MIN_TIME_CMD, navigator.viewer);
 		}
-		Thread.sleep(100);
-		assertTrue(timerThreads() <= oneRoute);
+		assertTrue(timerThreads(oneRoute) <= oneRoute);
 		navigator.viewer.commandAction(MetroNavigator.QUIT_CMD, navigator.viewer);
-		for (int i = 0; i < 100 && timerThreads() > before; i++) {
-			Thread.sleep(10);
-		}
-		assertTrue(timerThreads() <= before);
+		assertTrue(timerThreads(before) <= before);
 	}
 }
