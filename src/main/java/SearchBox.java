@@ -11,7 +11,7 @@ public class SearchBox extends TextBox implements CommandListener {
 
 	SearchBox(List list) {
 		// Prefix is limited to 8 characters.
-		super("Введите префикс", "", 8, TextField.ANY);
+		super(Locale.ENTER_PREFIX, "", 8, TextField.ANY);
 		this.list = list;
 		setCommandListener(this);
 		addCommand(MetroNavigator.SEARCH_CMD);

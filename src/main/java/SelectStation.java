@@ -28,7 +28,7 @@ public class SelectStation extends List implements CommandListener {
 
 	static String[] getLineNames(Line[] lines) {
 		String[] names = new String[lines.length + 1];
-		names[0] = "Все станции";
+		names[0] = Locale.ALL_STATIONS;
 		for (int i = 0; i < lines.length; i++) {
 			names[i + 1] = lines[i].name;
 		}
@@ -48,7 +48,7 @@ public class SelectStation extends List implements CommandListener {
 	 * Builds the list and makes it the current screen straight away.
 	 */
 	public SelectStation() {
-		super("Линии", Choice.IMPLICIT, getLineNames(Scheme.instance.metroLines),
+		super(Locale.LINES, Choice.IMPLICIT, getLineNames(Scheme.instance.metroLines),
 				getLineIcons(Scheme.instance.metroLines));
 		setCommandListener(this);
 		addCommand(MetroNavigator.BACK_CMD);
