@@ -105,23 +105,23 @@ public class MetroNavigator extends MIDlet
         Enumeration enumeration = metro.stations.elements();
         // A strict less-than keeps the first station found when distances tie.
         int minimumDistance = Integer.MAX_VALUE; 
-        Station neares = null;
+        Station nearest = null;
         
     	while (enumeration.hasMoreElements()) {
             Station station = (Station)enumeration.nextElement(); 
             int distance = (station.x - x)*(station.x - x) + (station.y - y)*(station.y - y);    
             if (distance < minimumDistance) {                
                 minimumDistance = distance;
-                neares = station;
+                nearest = station;
             }            
         }
     	
-    	if (neares != null) {
+    	if (nearest != null) {
     		if (from == null || till != null) {		
-    			from = neares;
+    			from = nearest;
     			till = null;
     		} else {
-    			till = neares;
+    			till = nearest;
     			minTimeRoute = metro.findRoute(from, till, 0);
             	minCrossesRoute = metro.findRoute(from, till, 100);
             	showRoute(minTimeRoute);

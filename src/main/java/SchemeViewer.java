@@ -90,13 +90,13 @@ public class SchemeViewer extends Canvas implements CommandListener {
 	}
 
 	private Image getImage(int no) { 
-		Image imp = null;
+		Image image = null;
 
 		try {
-			imp = Image.createImage("/scheme" + no + ".png");
-		} catch (Exception x) { 
+			image = Image.createImage("/scheme" + no + ".png");
+		} catch (Exception e) { 
 		}
-		return imp;
+		return image;
 	}
 
 	protected void paint(Graphics g) {

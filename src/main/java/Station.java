@@ -42,7 +42,7 @@ class Station {
 	}
 
 	// Depth-first search for the fastest route to dst; remembers the best outgoing edge in optimal.
-	int traverse(Station dst, int prevTime, int type) {
+	int traverse(Station dst, int prevTime, int minCrossTime) {
 		// Only prunes correctly if reset() has set minTime on every station first.
 		if (this == dst) {
 			return prevTime;
@@ -54,7 +54,7 @@ class Station {
 			int opt = 0;
 			visited = true;
 			for (int i = 0; i < edges.length; i++) {
-				int time = edges[i].dst.traverse(dst, prevTime + edges[i].getTime(type), type);
+				int time = edges[i].dst.traverse(dst, prevTime + edges[i].getTime(minCrossTime), minCrossTime);
 				if (time < result) {
 					result = time;
 					opt = i;
