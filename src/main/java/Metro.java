@@ -57,7 +57,7 @@ public class Metro
 		Route route = new Route();
         route.crosses = new CrossEdge[0];
         // src == dst yields a route of that one station, with time 0 and no crosses.
-        if (src == dst) { // empty route
+        if (src == dst) {
 			route.stations = new Station[] {src};
 			return route;
 		}
